@@ -1,0 +1,57 @@
+package tcg;
+
+import automata.mm.MealyMachine;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import tcg.model.StateModel;
+import tcg.model.TransitionModel;
+
+/**
+   abstract methods using the transition table
+*/
+
+public abstract class TCGwithTT extends TestCaseGenerator
+{
+    public TCGwithTT(String name, MealyMachine mm)
+    {
+        super(name, mm);
+    }
+
+
+    protected TransitionTableEntry[] transitionTable = null;
+
+    /**
+       transforms the MM into a transition table
+    */
+    protected void createTransitionTable()
+    {
+        // Rows are indexed by state hash code, so hash codes must lie in 0 to numberOfStates - 1.
+        transitionTable = new TransitionTableEntry[model.getNumberOfStates()];
+        int noSymbols = model.getNumberOfSymbols();
+        for (Iterator i = model.states.values().iterator(); i.hasNext();)
+        {
+            StateModel sm = (StateModel) i.next();
+            // Inputs with no transition from this state keep 0 in both arrays.
+            int[] ns = new int[noSymbols];
+            int[] out = new int[noSymbols];
+            TransitionTableEntry o = new TransitionTableEntry();
+
+            LinkedList ts = model.getTransitionsFrom(sm);
+            for (Iterator j = ts.iterator(); j.hasNext();)
+            {
+                TransitionModel tm = (TransitionModel) j.next();
+                int inputIndex = model.getIndexOfSymbol(tm.getInput());
+                // Inputs and outputs share the single symbol index space of getIndexOfSymbol.
+                int outputIndex = model.getIndexOfSymbol(tm.getOutput());
+
+                ns[inputIndex] = tm.getToState().hashCode();
+                out[inputIndex] = outputIndex;
+            }
+            o.nextStates = ns;
+            o.output = out;
+            transitionTable[sm.hashCode()] = o;
+        }
+    }
+}
