@@ -2,6 +2,7 @@ package tcg;
 
 import automata.mm.MealyMachine;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -30,6 +31,7 @@ public abstract class TCGwithTT extends TestCaseGenerator
         // Rows are indexed by state hash code, so hash codes must lie in 0 to numberOfStates - 1.
         transitionTable = new TransitionTableEntry[model.getNumberOfStates()];
         int noSymbols = model.getNumberOfSymbols();
+        ArrayList outputs = new ArrayList();
         for (Iterator i = model.states.values().iterator(); i.hasNext();)
         {
             StateModel sm = (StateModel) i.next();
@@ -43,8 +45,11 @@ public abstract class TCGwithTT extends TestCaseGenerator
             {
                 TransitionModel tm = (TransitionModel) j.next();
                 int inputIndex = model.getIndexOfSymbol(tm.getInput());
-                // Inputs and outputs share the single symbol index space of getIndexOfSymbol.
-                int outputIndex = model.getIndexOfSymbol(tm.getOutput());
+                // Each distinct output gets its own index, in the order first met, whether or not
+                // it is also an input symbol.
+                if (!outputs.contains(tm.getOutput()))
+                    outputs.add(tm.getOutput());
+                int outputIndex = outputs.indexOf(tm.getOutput());
 
                 ns[inputIndex] = tm.getToState().hashCode();
                 out[inputIndex] = outputIndex;

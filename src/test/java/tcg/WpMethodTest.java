@@ -182,4 +182,21 @@ public class WpMethodTest
         close(SwingUtilities.getWindowAncestor(pane));
         finish(wp);
     }
+
+    @Test(timeout = 20000)
+    public void outputsNeedNotBeInputSymbols() throws Exception
+    {
+        ArrayList digits = suite(machine("0 a/0 1  0 b/1 0  1 a/0 2  1 b/0 0  2 a/1 2  2 b/0 1"));
+        ArrayList letters = suite(machine("0 a/a 1  0 b/b 0  1 a/a 2  1 b/a 0  2 a/b 2  2 b/a 1"));
+        assertEquals(13, letters.size());
+        assertEquals(inputs(letters), inputs(digits));
+    }
+
+    private static HashSet inputs(ArrayList tests)
+    {
+        HashSet inputs = new HashSet();
+        for (Iterator it = tests.iterator(); it.hasNext();)
+            inputs.add(((String) it.next()).replaceAll("/[^)]*\\)", ")"));
+        return inputs;
+    }
 }
