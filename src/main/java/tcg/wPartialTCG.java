@@ -229,6 +229,8 @@ public class wPartialTCG extends TCGwithTT
                     pt.addEntry(nE);
                     pte.removeRow(runningTablesize);
                 }
+                // The row has left this entry, so the next row slid into its index.
+                runningTablesize--;
             }
         }
         // the following code looks if the remaining states are different

@@ -199,4 +199,11 @@ public class WpMethodTest
             inputs.add(((String) it.next()).replaceAll("/[^)]*\\)", ")"));
         return inputs;
     }
+
+    @Test(timeout = 20000)
+    public void comparesEveryRowOfAnEntryThatSplits() throws Exception
+    {
+        String m = "0 a/a 3  0 b/b 1  1 a/a 0  1 b/a 2  2 a/a 2  2 b/b 0  3 a/a 0  3 b/b 2";
+        assertFindsEveryFault(m, suite(machine(m)));
+    }
 }
