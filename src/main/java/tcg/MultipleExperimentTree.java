@@ -116,11 +116,11 @@ public class MultipleExperimentTree
         for (Iterator it = s.iterator(); it.hasNext();)
         {
             String sq = (String)it.next();
-            if (sq.startsWith(ds))
+            if (sq.equals(ds) || sq.startsWith(ds + MealyMachineModel.DELIMITER))
             {
                 return;
             }
-            else if (ds.startsWith(sq))
+            else if (ds.startsWith(sq + MealyMachineModel.DELIMITER))
             {
                 it.remove();
             }

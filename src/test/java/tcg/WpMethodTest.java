@@ -206,4 +206,11 @@ public class WpMethodTest
         String m = "0 a/a 3  0 b/b 1  1 a/a 0  1 b/a 2  2 a/a 2  2 b/b 0  3 a/a 0  3 b/b 2";
         assertFindsEveryFault(m, suite(machine(m)));
     }
+
+    @Test(timeout = 20000)
+    public void aSymbolThatBeginsAnotherIsNoPrefixOfIt() throws Exception
+    {
+        String m = "0 x/x 0  0 xy/x 1  1 x/x 2  1 xy/xy 2  2 x/xy 1  2 xy/x 1";
+        assertFindsEveryFault(m, suite(machine(m)));
+    }
 }
