@@ -105,7 +105,7 @@ public abstract class TestCaseGenerator extends AbstractAction
         dialog.setSelectedFile(new File("output.tests.tcg"));
         File f = null;
         // Repeats until a file is approved that is either new or confirmed for overwrite. No
-        // reopens the chooser; Cancel, or closing the chooser, writes nothing.
+        // reopens the chooser; Cancel, or closing the chooser or the question, writes nothing.
         do
         {
             if (dialog.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
@@ -121,6 +121,7 @@ public abstract class TestCaseGenerator extends AbstractAction
                         // overwrite file
                         break;
                     case JOptionPane.CANCEL_OPTION :
+                    case JOptionPane.CLOSED_OPTION :
                         return;
                     case JOptionPane.NO_OPTION :
                         f = null;

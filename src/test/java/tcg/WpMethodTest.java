@@ -213,4 +213,18 @@ public class WpMethodTest
         String m = "0 x/x 0  0 xy/x 1  1 x/x 2  1 xy/xy 2  2 x/xy 1  2 xy/x 1";
         assertFindsEveryFault(m, suite(machine(m)));
     }
+
+    @Test
+    public void closingTheOverwriteQuestionWritesNothing() throws Exception
+    {
+        File file = TestSupport.write(folder.newFile("old.tests.tcg"), "old");
+        Universe.CHOOSER = new TestSupport.Chooser(file);
+        Thread wp = click(new EnvironmentFrame(new Environment(machine(EXAMPLE), null)),
+            "Test case generation", "Wp-method");
+        JOptionPane pane = awaitPane();
+        assertEquals("Overwrite old.tests.tcg?", pane.getMessage());
+        close(SwingUtilities.getWindowAncestor(pane));
+        finish(wp);
+        assertEquals(Arrays.asList(new String[] {"old"}), read(file));
+    }
 }

@@ -41,9 +41,11 @@ public class Form implements Cloneable, Serializable {
    * Adds a new field to the form.
    * @param fieldName
    * @param fieldType
+   * @throws Exception if the form already has a field of that name
    */
   public void addField(String fieldName, int fieldType) throws Exception{
     if (this.fieldNames.contains(fieldName)){
+      throw new Exception("Field " + fieldName + " already exists");
     }
     this.fieldNames.add(fieldName);
     this.fieldTypes.add(new Integer(fieldType));

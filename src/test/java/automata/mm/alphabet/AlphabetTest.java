@@ -61,4 +61,18 @@ public class AlphabetTest {
     assertEquals(Character.valueOf('x'), Form.fromString("xyz", form, 2));
   }
 
+  @Test
+  public void refusesASecondFieldOfTheSameName() throws Exception {
+    Form form = new Form();
+    form.addField("weight", Form.INTEGER);
+    try {
+      form.addField("weight", Form.STRING);
+      fail("a second field weight was added");
+    } catch (Exception e) {
+      assertEquals("Field weight already exists", e.getMessage());
+    }
+    assertEquals(1, form.size());
+    assertEquals(Form.INTEGER, form.getType(0));
+  }
+
 }
