@@ -39,7 +39,7 @@ public class EnvironmentHelpAction extends AbstractAction
         {
             text = "The help text could not be read.";
         }
-        JTextArea area = new JTextArea(text, 25, 60);
+        JTextArea area = new JTextArea(text, 25, 80);
         area.setEditable(false);
         area.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
         JOptionPane.showMessageDialog(environment, new JScrollPane(area), "Help",
