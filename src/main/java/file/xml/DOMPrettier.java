@@ -30,17 +30,17 @@ public class DOMPrettier {
     for (int i = 0; i < children.length; i++){
       children[i] = list.item(i);
     }
+    Document doc = element.getOwnerDocument();
     boolean hasElements = false;
     for (int i = 0; i < children.length; i++){
       if (children[i] instanceof Element){
-        Document doc = element.getOwnerDocument();
         element.insertBefore(doc.createTextNode(lineStart + INDENT), children[i]);
         makePretty((Element)children[i], lineStart + INDENT);
         hasElements = true;
       }
     }
     if (hasElements){
-      element.appendChild(element.getOwnerDocument().createTextNode(lineStart));
+      element.appendChild(doc.createTextNode(lineStart));
     }
   }
 
