@@ -96,7 +96,8 @@ public abstract class TestCaseGenerator extends AbstractAction
        Writes a set of testCases with their expected outputs to a file
        chosen by the user. Parentheses are added to the input/output symbols
        in each test case. An existing file is overwritten only after
-       confirmation.
+       confirmation; a file that cannot be opened is named in a message and
+       nothing is written.
        @param testCases   set of test case input sequences.
     */
     protected void produceOutput(Set testCases)
@@ -138,35 +139,42 @@ public abstract class TestCaseGenerator extends AbstractAction
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage());
+            return;
         }
 
         // assuming that the initial state is the start for all tests
         int initialState = model.initialState.hashCode();
 
-        for (Iterator i = testCases.iterator(); i.hasNext();)
+        try
         {
-            String testCase = (String)i.next();
-            // The expected output is obtained by running the model from the initial state on the
-            // test case.
-            String formattedOutput = formatOutput(testCase,
-                model.getOutputOn(initialState, testCase));
+            for (Iterator i = testCases.iterator(); i.hasNext();)
+            {
+                String testCase = (String)i.next();
+                // The expected output is obtained by running the model from the initial state on
+                // the test case.
+                String formattedOutput = formatOutput(testCase,
+                    model.getOutputOn(initialState, testCase));
+                try
+                {
+                    out.write(formattedOutput.getBytes());
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
+        finally
+        {
             try
             {
-                out.write(formattedOutput.getBytes());
+                out.close();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
             }
-        }
-
-        try
-        {
-            out.close();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
         }
     }
 

@@ -25,6 +25,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import tcg.model.MealyMachineModel;
+
 import static gui.TestSupport.awaitPane;
 import static gui.TestSupport.click;
 import static gui.TestSupport.close;
@@ -226,5 +228,25 @@ public class WpMethodTest
         close(SwingUtilities.getWindowAncestor(pane));
         finish(wp);
         assertEquals(Arrays.asList(new String[] {"old"}), read(file));
+    }
+
+    @Test
+    public void namesAFileItCannotOpen() throws Exception
+    {
+        Universe.CHOOSER = new TestSupport.Chooser(new File(folder.getRoot(), "none/suite"));
+        Thread wp = click(new EnvironmentFrame(new Environment(machine(EXAMPLE), null)),
+            "Test case generation", "Wp-method");
+        JOptionPane pane = awaitPane();
+        assertTrue((String) pane.getMessage(), ((String) pane.getMessage()).contains("suite"));
+        close(SwingUtilities.getWindowAncestor(pane));
+        finish(wp);
+    }
+
+    @Test
+    public void aNewModelWalksFromItsOwnInitialState()
+    {
+        new MealyMachineModel(machine("0 a/x 1  1 a/x 0")).getStateAfterInput("a");
+        assertEquals(0, new MealyMachineModel(machine("0 a/x 0")).getStateAfterInput("a:a")
+            .hashCode());
     }
 }

@@ -96,10 +96,10 @@ public class MealyMachineModel {
     public StateModel getStateAfterInput(String input) {
         StateModel newInitialState = initialState;
         String partialInput = input;
-        if(!MealyMachineModel.lastSequence.equals("") &&
-           input.startsWith(MealyMachineModel.lastSequence + MealyMachineModel.DELIMITER)) {
+        if(!this.lastSequence.equals("") &&
+           input.startsWith(this.lastSequence + MealyMachineModel.DELIMITER)) {
             // the length +1 is added for the seperator
-            partialInput = input.substring(MealyMachineModel.lastSequence.length() +
+            partialInput = input.substring(this.lastSequence.length() +
             MealyMachineModel.DELIMITER.length());
 
             //we start in the state we currently are in
@@ -111,14 +111,14 @@ public class MealyMachineModel {
         while(st.hasMoreTokens()) {
             newInitialState = this.getNextStateOnInputFromState(st.nextToken(), newInitialState);
         }
-        // Both fields are static and are kept for the prefix check on the next call.
+        // Both fields belong to this model and are kept for the prefix check on the next call.
         lastState = newInitialState;
-        MealyMachineModel.lastSequence = input;
+        this.lastSequence = input;
         return newInitialState;
     }
 
-    private static String lastSequence = "";
-    private static StateModel lastState;
+    private String lastSequence = "";
+    private StateModel lastState;
 
     /**
      * Returns the target of the first matching transition from this state, or null if no

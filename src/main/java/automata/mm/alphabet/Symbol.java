@@ -1,23 +1,24 @@
 package automata.mm.alphabet;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Symbol implements Cloneable {
+public class Symbol implements Cloneable, Serializable {
 
   String name;
   Form baseType;
   ArrayList content;
 
   /**
-   * If content is not an ArrayList, the cast fails. The error is caught and printed, and content
-   * stays null.
+   * Content that is not an ArrayList is copied into one.
    */
   public Symbol(String name, Form baseType, List content){
     this.setBaseType(baseType);
     this.setName(name);
     try {
-      this.setContent((ArrayList)content);
+      this.setContent(content == null || content instanceof ArrayList
+        ? (ArrayList)content : new ArrayList(content));
     }catch (Exception e){
       e.printStackTrace();
     }

@@ -1,5 +1,9 @@
 package automata.mm.alphabet;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -73,6 +77,16 @@ public class AlphabetTest {
     }
     assertEquals(1, form.size());
     assertEquals(Form.INTEGER, form.getType(0));
+  }
+
+  @Test
+  public void anAlphabetWithSymbolsIsSerialized() throws Exception {
+    Alphabet alphabet = new Alphabet();
+    alphabet.addSymbol(new Symbol("a", alphabet.getForm(), new ArrayList()));
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new ObjectOutputStream(bytes).writeObject(alphabet);
+    Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    assertEquals(alphabet, read);
   }
 
 }
