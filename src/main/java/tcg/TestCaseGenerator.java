@@ -28,6 +28,8 @@ public abstract class TestCaseGenerator extends AbstractAction
     /**
        a Test Case Generator must implement the abstract method in order to
        return a list of Test Cases based on a given Finite State Machine.
+       A machine it cannot handle is refused with an IllegalStateException
+       whose message is shown to the user.
     */
     public abstract Set generateTestCases();
 
@@ -48,10 +50,18 @@ public abstract class TestCaseGenerator extends AbstractAction
     */
     public void actionPerformed(ActionEvent e)
     {
-        // Generation runs only after the model is built, since subclasses read model.
+        // Generation runs only after the model is built, since subclasses read model. A machine
+        // the generator refuses is named in a message.
         if (prepareModel())
         {
-            produceOutput((generateTestCases()));
+            try
+            {
+                produceOutput((generateTestCases()));
+            }
+            catch (IllegalStateException ex)
+            {
+                JOptionPane.showMessageDialog(null, ex.getMessage());
+            }
         }
     }
 

@@ -144,13 +144,17 @@ public class wPartialTCG extends TCGwithTT
         PTable pt = createTableP1();
         generateFirstMDS(pt);
 
-        // The loop ends only when every state has its own entry, so all states must be pairwise
-        // distinguishable.
+        // The loop ends when every state has its own entry. A round that splits no entry leaves
+        // states that no sequence tells apart, and the machine is refused.
         while (pt.size() < model.getNumberOfStates())
         {
+            int size = pt.size();
             pt = generateNextPTable(pt);
             // Re-annotating lets the next round compare against the new entry indices.
             pt.annotate();
+            if (pt.size() == size)
+                throw new IllegalStateException(
+                    "Test Case generation works only if no two states are equivalent");
         }
 
         // Clears the static sets left by an earlier run before building the tree.

@@ -183,6 +183,14 @@ public class WpMethodTest
             pane.getMessage());
         close(SwingUtilities.getWindowAncestor(pane));
         finish(wp);
+
+        wp = click(new EnvironmentFrame(new Environment(machine("0 a/x 1  1 a/x 0"), null)),
+            "Test case generation", "Wp-method");
+        pane = awaitPane();
+        assertEquals("Test Case generation works only if no two states are equivalent",
+            pane.getMessage());
+        close(SwingUtilities.getWindowAncestor(pane));
+        finish(wp);
     }
 
     @Test(timeout = 20000)
