@@ -56,7 +56,7 @@ public abstract class TestCaseGenerator extends AbstractAction
         {
             try
             {
-                produceOutput((generateTestCases()));
+                produceOutput(generateTestCases());
             }
             catch (IllegalStateException ex)
             {

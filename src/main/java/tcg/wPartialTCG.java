@@ -169,7 +169,6 @@ public class wPartialTCG extends TCGwithTT
 
     private PTable generateNextPTable(PTable pt)
     {
-        PTable nextPT = null;
         // k is fixed here, so entries added during this round are not split again within it.
         int k = pt.size();
 
@@ -377,7 +376,6 @@ public class wPartialTCG extends TCGwithTT
     {
         transitionCoverSet = new HashSet();
         LinkedList q = new LinkedList();
-        LinkedList qT = new LinkedList();
         Hashtable sequency = new Hashtable();
         LinkedList vN = null;
         StateModel s = null;

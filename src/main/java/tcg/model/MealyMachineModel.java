@@ -52,12 +52,11 @@ public class MealyMachineModel {
 
             Iterator inputIt = currentTransition.getInputList().iterator();
             String output = currentTransition.getOutputToWrite();
-            TransitionModel key = null;
             while(inputIt.hasNext()) {
                 // An MMTransition with several inputs becomes one TransitionModel per input, and
                 // each carries the same output.
-                TransitionModel newTransition = new TransitionModel(fromState, toState, new String(
-                            (String)inputIt.next()), new String(output));
+                TransitionModel newTransition = new TransitionModel(fromState, toState,
+                            (String)inputIt.next(), output);
                 this.transitions.put(new Integer(newTransition.hashCode()), newTransition);
             }
         }
