@@ -367,7 +367,7 @@ public class wPartialTCG extends TCGwithTT
 
 
     /**
-     * Breadth-first search from the initial state. sequency maps each reached state to the first
+     * Breadth-first search from the initial state. sequences maps each reached state to the first
      * input sequence found, which has the fewest transitions. Every transition from a reached
      * state adds that sequence plus its input to the transition cover: a state reached on "a" adds
      * "a:b" for its transition on "b".
@@ -376,42 +376,42 @@ public class wPartialTCG extends TCGwithTT
     {
         transitionCoverSet = new HashSet();
         LinkedList q = new LinkedList();
-        Hashtable sequency = new Hashtable();
-        LinkedList vN = null;
+        Hashtable sequences = new Hashtable();
+        LinkedList transitions = null;
         StateModel s = null;
         TransitionModel t = null;
         q.add(model.initialState);
-        sequency.put(model.initialState, "");
+        sequences.put(model.initialState, "");
         while (q.size() > 0)
         {
             s = (StateModel) q.getFirst();
             q.removeFirst();
-            vN = model.getTransitionsFrom(s);
-            while (vN.size() > 0)
+            transitions = model.getTransitionsFrom(s);
+            while (transitions.size() > 0)
             {
-                t = (TransitionModel) vN.getFirst();
-                vN.removeFirst();
+                t = (TransitionModel) transitions.getFirst();
+                transitions.removeFirst();
 
                 // A state gets its sequence only when first reached, so each state keeps one
                 // sequence.
-                if (!sequency.containsKey(t.getToState()))
+                if (!sequences.containsKey(t.getToState()))
                 {
                     // The initial state's "" gets no leading colon.
-                    if (sequency.get(s) != null && !sequency.get(s).equals(""))
+                    if (sequences.get(s) != null && !sequences.get(s).equals(""))
                     {
-                        sequency.put(t.getToState(), sequency.get(s) +
+                        sequences.put(t.getToState(), sequences.get(s) +
                             ":" + t.getInput());
 
                     }
                     else
                     {
-                        sequency.put(t.getToState(), t.getInput());
+                        sequences.put(t.getToState(), t.getInput());
                     }
                     q.add(t.getToState());
 
                 }
-                if (sequency.get(s) != null && !sequency.get(s).equals(""))
-                    transitionCoverSet.add(sequency.get(s) +
+                if (sequences.get(s) != null && !sequences.get(s).equals(""))
+                    transitionCoverSet.add(sequences.get(s) +
                         ":" + t.getInput());
                 else
                     transitionCoverSet.add(t.getInput());
@@ -419,7 +419,7 @@ public class wPartialTCG extends TCGwithTT
         }
         // Only states reachable from the initial state are covered, and the initial state
         // contributes "".
-        stateCoverSet = new HashSet(sequency.values());
+        stateCoverSet = new HashSet(sequences.values());
     }
 
 

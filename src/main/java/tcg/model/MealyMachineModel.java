@@ -93,7 +93,7 @@ public class MealyMachineModel {
      * tokens are skipped, so an empty input returns the initial state.
      */
     public StateModel getStateAfterInput(String input) {
-        StateModel newInitialState = initialState;
+        StateModel currentState = initialState;
         String partialInput = input;
         if(!this.lastSequence.equals("") &&
            input.startsWith(this.lastSequence + MealyMachineModel.DELIMITER)) {
@@ -102,18 +102,18 @@ public class MealyMachineModel {
             MealyMachineModel.DELIMITER.length());
 
             //we start in the state we currently are in
-            newInitialState = lastState;
+            currentState = lastState;
         }
         StringTokenizer st = new StringTokenizer(partialInput, MealyMachineModel.DELIMITER);
         // Once a symbol has no transition the state becomes null, and it stays null for the
         // remaining tokens.
         while(st.hasMoreTokens()) {
-            newInitialState = this.getNextStateOnInputFromState(st.nextToken(), newInitialState);
+            currentState = this.getNextStateOnInputFromState(st.nextToken(), currentState);
         }
         // Both fields belong to this model and are kept for the prefix check on the next call.
-        lastState = newInitialState;
+        lastState = currentState;
         this.lastSequence = input;
-        return newInitialState;
+        return currentState;
     }
 
     private String lastSequence = "";
