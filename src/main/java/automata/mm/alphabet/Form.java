@@ -76,8 +76,7 @@ public class Form implements Cloneable, Serializable {
    * @param fieldName (the name of the field)
    * @return the index of the field, or -1 if no such fieldName exists
    */
-  public int getType(String fieldName) throws Exception{
-    // Returns the position of the name in the list, not its type.
+  public int getIndex(String fieldName) throws Exception{
     return this.fieldNames.indexOf(fieldName);
   }
 
@@ -226,16 +225,16 @@ public class Form implements Cloneable, Serializable {
   public static Object readInputField(Component c, int fieldType){
     switch(fieldType){
     case Form.INTEGER: {
-        String text = ((JTextField)c).getText().toString();
+        String text = ((JTextField)c).getText();
         // Text that is not a number throws NumberFormatException.
         return new Integer(text);
     }
     case Form.STRING:
     case Form.VARIABLE:
-      return ((JTextField)c).getText().toString();
+      return ((JTextField)c).getText();
     case Form.CHARACTER:
       // Only the first character is kept. Empty text throws ArrayIndexOutOfBoundsException.
-      return new Character(((JTextField)c).getText().toString().toCharArray()[0]);
+      return new Character(((JTextField)c).getText().toCharArray()[0]);
     case Form.BOOLEAN:
       return new Boolean(((JCheckBox)c).isSelected());
     // Set fields, like unknown types, read as null.

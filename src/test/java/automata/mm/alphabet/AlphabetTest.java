@@ -52,7 +52,7 @@ public class AlphabetTest {
     form.addField("n", Form.INTEGER);
     form.addField("flag", Form.BOOLEAN);
     form.addField("c", Form.CHARACTER);
-    assertEquals(1, form.getType("flag"));
+    assertEquals(1, form.getIndex("flag"));
     Symbol s = new Symbol("s", form, new ArrayList(Arrays.asList(new Object[] {
         Integer.valueOf(7), Boolean.TRUE, Character.valueOf('c')})));
     for (int i = 0; i < form.size(); i++){
