@@ -146,8 +146,8 @@ public class MultipleExperimentTree
         int i = 0;
         for (Iterator iter = states.iterator(); iter.hasNext();)
         {
-            StateModel model = (StateModel)iter.next();
-            s[i++] = model.hashCode();
+            StateModel sm = (StateModel)iter.next();
+            s[i++] = sm.hashCode();
         }
 
         // get sequence

@@ -38,7 +38,7 @@ public abstract class TCGwithTT extends TestCaseGenerator
             // Inputs with no transition from this state keep 0 in both arrays.
             int[] ns = new int[noSymbols];
             int[] out = new int[noSymbols];
-            TransitionTableEntry o = new TransitionTableEntry();
+            TransitionTableEntry entry = new TransitionTableEntry();
 
             LinkedList ts = model.getTransitionsFrom(sm);
             for (Iterator j = ts.iterator(); j.hasNext();)
@@ -54,9 +54,9 @@ public abstract class TCGwithTT extends TestCaseGenerator
                 ns[inputIndex] = tm.getToState().hashCode();
                 out[inputIndex] = outputIndex;
             }
-            o.nextStates = ns;
-            o.output = out;
-            transitionTable[sm.hashCode()] = o;
+            entry.nextStates = ns;
+            entry.output = out;
+            transitionTable[sm.hashCode()] = entry;
         }
     }
 }

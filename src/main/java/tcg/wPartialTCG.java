@@ -161,9 +161,7 @@ public class wPartialTCG extends TCGwithTT
         MultipleExperimentTree.reset();
         MultipleExperimentTree met = new MultipleExperimentTree(model.states
             .values(), distSequences, model);
-        Set[] distSeqSets = met.getDistSeqSets();
-
-        identificationSets = distSeqSets;
+        identificationSets = met.getDistSeqSets();
 
     }
 

@@ -16,8 +16,6 @@ import gui.environment.Environment;
 import gui.environment.EnvironmentFrame;
 import gui.environment.Universe;
 
-import java.io.Serializable;
-
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -110,10 +108,9 @@ public class MenuBarCreator
         Environment env = frame.getEnvironment();
         JMenu menu = new JMenu("Test case generation");
 
-        Serializable obj = env.getObject();
         // The environment's object is cast to MealyMachine, so this menu expects an environment
         // holding one.
-        addItem(menu, new wPartialTCG((MealyMachine) obj));
+        addItem(menu, new wPartialTCG((MealyMachine) env.getObject()));
         return menu;
     }
 
